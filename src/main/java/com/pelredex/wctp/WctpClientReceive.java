@@ -47,7 +47,7 @@ public class WctpClientReceive extends WctpFactory {
       int endIdx = aWctpMessageString.indexOf( "\"", startIdx + 11 );
 
       if(startIdx != -1) {
-        httpTokenStr = aWctpMessageString.substring( startIdx + 10, endIdx );
+        httpTokenStr = aWctpMessageString.substring( startIdx + 11, endIdx );
       }
     } catch ( StringIndexOutOfBoundsException outOfBoundsException) {
     }

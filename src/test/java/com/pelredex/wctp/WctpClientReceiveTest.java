@@ -18,6 +18,13 @@ public class WctpClientReceiveTest {
   }
 
   @Test
+  public void getToken() {
+    assertEquals("tok42", in.getToken(
+        "<wctp-Operation><wctp-Confirm wctpToken=\"tok42\"/></wctp-Operation>"));
+    assertNull(in.getToken("<wctp-Operation/>"));
+  }
+
+  @Test
   public void getResponseCodeAndFindCode() {
     assertEquals(401, in.getResponseCode("<x successCode=\"200\" errorCode=\"401\"/>"));
     assertEquals(200, in.getResponseCode("<wctp-Success successCode=\"200\"/>"));
