@@ -118,28 +118,26 @@ public class WctpClientOperations extends WctpFactory {
     msg.append("\"/> \n");
 
     // Both branches leave the wctp-ClientMessageControl start tag open, and the next if closes it,
-    // so any branch added here must also leave it open. allowResponse is true and notifyWhenRead
-    // is false either way.
+    // so any branch added here must also leave it open. allowResponse is true either way, and
+    // notifyWhenRead is written by the next if.
     if ( x_deliveredConfiramation ) {
       msg.append( "   <wctp-ClientMessageControl \n" );
       msg.append( "    allowResponse=\"true\" \n" );
       msg.append( "    notifyWhenQueued=\"true\" \n" );
       msg.append( "    notifyWhenDelivered=\"true\" \n" );
-      msg.append( "    notifyWhenRead=\"false\"" );
     } else {
       msg.append( "   <wctp-ClientMessageControl \n" );
       msg.append( "    allowResponse=\"true\" \n" );
       msg.append( "    notifyWhenQueued=\"false\" \n" );
       msg.append( "    notifyWhenDelivered=\"false\" \n" );
-      msg.append( "    notifyWhenRead=\"false\"" );
     }
 
-    // This flag only decides whether preformatted="true" is added before the tag closes. The
-    // closing "/>" has no line break, so the recipient element follows on the same line.
+    // This flag decides notifyWhenRead, written just before the tag closes. The closing "/>" has
+    // no line break, so the recipient element follows on the same line.
     if ( x_readConfirmation ) {
-      msg.append( "    preformatted=\"true\" />" );
+      msg.append( "    notifyWhenRead=\"true\" />" );
     } else {
-      msg.append( " />" );
+      msg.append( "    notifyWhenRead=\"false\" />" );
     }
 
     msg.append("   <wctp-Recipient recipientID=\"");
@@ -225,18 +223,16 @@ return msg.toString();
       msg.append( "   <wctp-ClientMessageControl \n" );
       msg.append( "    notifyWhenQueued=\"true\" \n" );
       msg.append( "    notifyWhenDelivered=\"true\" \n" );
-      msg.append( "    notifyWhenRead=\"false\"" );
     } else {
       msg.append( "   <wctp-ClientMessageControl \n" );
       msg.append( "    notifyWhenQueued=\"false\" \n" );
       msg.append( "    notifyWhenDelivered=\"false\" \n" );
-      msg.append( "    notifyWhenRead=\"false\"" );
     }
 
     if ( x_readConfirmation ) {
-      msg.append( "    preformatted=\"true\" />" );
+      msg.append( "    notifyWhenRead=\"true\" />" );
     } else {
-      msg.append( " />" );
+      msg.append( "    notifyWhenRead=\"false\" />" );
     }
 
     msg.append("   <wctp-Recipient recipientID=\"").append(escapeXml(x_toPagerId)).append("\"/> \n");

@@ -171,8 +171,9 @@ public class WctpEnterpriseOperations extends WctpFactory {
 
     msg.append("     allowResponse=\"true\" \n");
     // messageID is four characters cut from the decimal form of Math.random(). For example,
-    // "0.7352918" gives characters 3 to 6, "5291". Each call produces a new value.
-    msg.append("     messageID=\"").append(String.valueOf(Math.random()).substring(3,7)).append("\" \n");
+    // "0.7352918" gives characters 3 to 6, "5291"; a shorter form such as "0.125" is padded with
+    // zeros first. Each call produces a new value.
+    msg.append("     messageID=\"").append((String.valueOf(Math.random()) + "0000").substring(3,7)).append("\" \n");
     msg.append("     notifyWhenDelivered=\"true\" \n");
     msg.append("     notifyWhenQueued=\"true\" \n");
     msg.append("     notifyWhenRead=\"false\" \n");

@@ -33,7 +33,8 @@ public class WctpClientOperationsTest {
     assertTrue(delivered.contains("notifyWhenDelivered=\"true\""));
 
     String read = ops.submitMessage("t", "pager1", "hello", "me", false, true);
-    assertTrue(read.contains("preformatted=\"true\" />"));
+    assertTrue(read.contains("notifyWhenDelivered=\"false\" \n    notifyWhenRead=\"true\" />"));
+    assertFalse(read.contains("preformatted"));
   }
 
   @Test
@@ -44,6 +45,10 @@ public class WctpClientOperationsTest {
         + "    <wctp-Choice>yes</wctp-Choice> \n"
         + "    <wctp-Choice>no</wctp-Choice> \n"
         + "   </wctp-MCR>"));
+
+    String read = ops.submitMCRMessage("t", "pager1", "pick", "me", new String[] {"yes"}, true, true);
+    assertTrue(read.contains("notifyWhenDelivered=\"true\" \n    notifyWhenRead=\"true\" />"));
+    assertFalse(read.contains("preformatted"));
   }
 
   @Test
