@@ -85,7 +85,7 @@ public class WctpClientOperations extends WctpFactory {
                               String x_alphanumericBody,
                               String x_senderID,
                               String[] x_choices,
-                              boolean x_deliveredConfiramation) {
+                              boolean x_deliveredConfirmation) {
 
     // The read flag defaults to false.
     return submitMCRMessage( x_submitTimestamp,
@@ -93,7 +93,7 @@ public class WctpClientOperations extends WctpFactory {
          x_alphanumericBody,
          x_senderID,
          x_choices,
-         x_deliveredConfiramation,
+         x_deliveredConfirmation,
          false );
   }
 
@@ -102,7 +102,7 @@ public class WctpClientOperations extends WctpFactory {
                               String x_alphanumericBody,
                               String x_senderID,
                               String[] x_choices,
-                              boolean x_deliveredConfiramation,
+                              boolean x_deliveredConfirmation,
                               boolean x_readConfirmation) {
 
     StringBuffer msg = new StringBuffer();
@@ -120,7 +120,7 @@ public class WctpClientOperations extends WctpFactory {
     // Both branches leave the wctp-ClientMessageControl start tag open, and the next if closes it,
     // so any branch added here must also leave it open. allowResponse is true either way, and
     // notifyWhenRead is written by the next if.
-    if ( x_deliveredConfiramation ) {
+    if ( x_deliveredConfirmation ) {
       msg.append( "   <wctp-ClientMessageControl \n" );
       msg.append( "    allowResponse=\"true\" \n" );
       msg.append( "    notifyWhenQueued=\"true\" \n" );
@@ -188,14 +188,14 @@ return msg.toString();
                               String x_toPagerId,
                               String x_alphanumericBody,
                               String x_senderID,
-                              boolean x_deliveredConfiramation) {
+                              boolean x_deliveredConfirmation) {
 
     // The read flag defaults to false.
     return submitMessage( x_submitTimestamp,
          x_toPagerId,
          x_alphanumericBody,
          x_senderID,
-         x_deliveredConfiramation,
+         x_deliveredConfirmation,
          false );
   }
 
@@ -203,7 +203,7 @@ return msg.toString();
                               String x_toPagerId,
                               String x_alphanumericBody,
                               String x_senderID,
-                              boolean x_deliveredConfiramation,
+                              boolean x_deliveredConfirmation,
                               boolean x_readConfirmation) {
 
     StringBuffer msg = new StringBuffer("<?xml version=\"1.0\"?> \n");
@@ -219,7 +219,7 @@ return msg.toString();
 
     // This uses the same open-tag pattern as submitMCRMessage, but no allowResponse attribute is
     // written here.
-    if ( x_deliveredConfiramation ) {
+    if ( x_deliveredConfirmation ) {
       msg.append( "   <wctp-ClientMessageControl \n" );
       msg.append( "    notifyWhenQueued=\"true\" \n" );
       msg.append( "    notifyWhenDelivered=\"true\" \n" );
